@@ -1,0 +1,5 @@
+package pg.StickerManager;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
