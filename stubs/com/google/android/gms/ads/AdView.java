@@ -1,0 +1,24 @@
+// Stand-in for the ad SDK's banner view, which no registry here serves: a View that shows and
+// loads nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {}
+
+    public void setAdSize(AdSize adSize) {}
+
+    public void loadAd(AdRequest request) {}
+
+    public void pause() {}
+
+    public void resume() {}
+
+    public void destroy() {}
+}
