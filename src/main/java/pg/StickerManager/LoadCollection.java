@@ -167,8 +167,8 @@ public class LoadCollection extends Activity {
  			t1[iEntry].setTextColor(Color.DKGRAY);
  			t1[iEntry].setTypeface(null, Typeface.BOLD);
  			t2[iEntry].setTypeface(null, Typeface.BOLD);
- 			t1[1].setTextSize(15f);
- 			t2[1].setTextSize(15f);
+ 			t1[iEntry].setTextSize(15f);
+ 			t2[iEntry].setTextSize(15f);
  			t1[iEntry].setWidth(dip*300);
  			t2[iEntry].setWidth(dip*200);
  			t1[iEntry].setPadding(5*dip, 15*dip, 5*dip, 15*dip);
