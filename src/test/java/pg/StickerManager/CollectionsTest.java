@@ -14,7 +14,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TableLayout;
-import android.widget.TableRow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -34,12 +33,8 @@ public class CollectionsTest {
         return Screens.tap(Screens.start(), R.id.B_LOAD_COLLECTION);
     }
 
-    private static TableRow row(Activity list, int i) {
-        return (TableRow) ((TableLayout) list.findViewById(R.id.layout)).getChildAt(i);
-    }
-
     private static TextView cell(Activity list, int i, int column) {
-        return (TextView) row(list, i).getChildAt(column);
+        return (TextView) Screens.row(list, i).getChildAt(column);
     }
 
     private static int background(View view) {
@@ -105,10 +100,10 @@ public class CollectionsTest {
         assertEquals(cell(list, 1, 1).getTextSize(), cell(list, 2, 1).getTextSize(), 0f);
 
         cell(list, 2, 0).performClick();
-        assertEquals(Color.CYAN, background(row(list, 2)));
+        assertEquals(Color.CYAN, background(Screens.row(list, 2)));
         cell(list, 1, 0).performClick();
-        assertEquals(Color.CYAN, background(row(list, 1)));
-        assertEquals(Color.WHITE, background(row(list, 2)));
+        assertEquals(Color.CYAN, background(Screens.row(list, 1)));
+        assertEquals(Color.WHITE, background(Screens.row(list, 2)));
 
         cell(list, 1, 1).performClick();
         assertEquals("2", cell(list, 1, 1).getText().toString());
@@ -151,7 +146,7 @@ public class CollectionsTest {
         assertEquals("Planets.6", Screens.prefs().getString("2", null));
         assertEquals(3, ((TableLayout) list.findViewById(R.id.layout)).getChildCount());
         assertEquals("6", cell(list, 2, 1).getText().toString());
-        assertEquals(Color.CYAN, background(row(list, 2)));
+        assertEquals(Color.CYAN, background(Screens.row(list, 2)));
     }
 
     @Test

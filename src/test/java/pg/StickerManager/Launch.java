@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,18 +20,9 @@ public class Launch {
     public void start() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("pg.StickerManager");
-        Activity activity = Robolectric.buildActivity(activityClass(launch), launch).setup().get();
+        Activity activity = Screens.open(launch);
         System.out.println("Started " + activity.getClass().getName());
         print(activity.findViewById(android.R.id.content), "");
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(Intent launch) {
-        try {
-            return (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static void print(View view, String indent) {

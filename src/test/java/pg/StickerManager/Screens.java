@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
+import android.widget.TableLayout;
+import android.widget.TableRow;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,10 +31,15 @@ final class Screens {
         return next(activity);
     }
 
-    @SuppressWarnings("unchecked")
     static Activity next(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertNotNull("no screen started", intent);
+        return open(intent);
+    }
+
+    /** Starts the activity that the intent names, through its lifecycle. */
+    @SuppressWarnings("unchecked")
+    static Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(type, intent).setup().get();
@@ -47,6 +54,11 @@ final class Screens {
         ((EditText) form.findViewById(R.id.edColName)).setText(name);
         ((EditText) form.findViewById(R.id.edNum)).setText(count);
         return tap(form, R.id.dialogButtonOK);
+    }
+
+    /** Row i of a screen's table (R.id.layout). */
+    static TableRow row(Activity activity, int i) {
+        return (TableRow) ((TableLayout) activity.findViewById(R.id.layout)).getChildAt(i);
     }
 
     static String alert() {

@@ -22,19 +22,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLooper;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class StickersTest {
     /** Creates "Flags" with 4 stickers, loads it from the list and taps Start. */
     private static Activity stickers() {
         Screens.create("Flags", "4");
         Activity list = Screens.tap(Screens.start(), R.id.B_LOAD_COLLECTION);
-        ((TableRow) ((TableLayout) list.findViewById(R.id.layout)).getChildAt(1)).getChildAt(0).performClick();
+        Screens.row(list, 1).getChildAt(0).performClick();
         return Screens.tap(Screens.tap(list, R.id.bLoadCollection), R.id.B_START);
     }
 
     private static TableRow row(Activity stickers, int number) {
-        return (TableRow) ((TableLayout) stickers.findViewById(R.id.layout)).getChildAt(number - 1);
+        return Screens.row(stickers, number - 1);
     }
 
     private static TextView count(Activity stickers, int number) {
@@ -161,7 +160,7 @@ public class StickersTest {
         assertFalse(shadowOf(vibrator).isVibrating());
 
         shadowOf(list).clickMenuItem(R.id.vibon);
-        ((TableRow) ((TableLayout) list.findViewById(R.id.layout)).getChildAt(1)).getChildAt(1).performClick();
+        Screens.row(list, 1).getChildAt(1).performClick();
         assertTrue(shadowOf(vibrator).isVibrating());
     }
 
