@@ -75,9 +75,15 @@ public class Intro extends Activity {
                	// such character and passes.
                	Pattern p = Pattern.compile("[^a-zA-Z0-9 ]");
  		      	boolean hasSpecialChar = p.matcher(sColName).find();
+ 		      	// A stored collection of the same name shares its sticker keys, which would be reset.
+ 		      	boolean bExists = false;
+ 		      	for(int i = 1;i<iNextCol;i++) {
+ 		      		if(prefs.getString(""+i, "0").split(Pattern.quote("."))[0].equals(sColName)) bExists = true;
+ 		      	}
  		      	if(hasSpecialChar == true) {                    		
  		      		showAlert(getText(R.string.S_SPECIAL_CHAR));
  		      	}
+ 		      	else if(bExists == true) showAlert(getText(R.string.S_NAME_EXISTS));
  		      	else{
                
                if( sColName.length() >= 0 && sColName.length() <= 30) {

@@ -28,8 +28,8 @@ import com.google.android.gms.ads.AdView;
 import java.util.regex.Pattern;
 
 /**
- * Lists the stored collections and lets the user pick, delete or enlarge one. The arrays have 100
- * slots indexed by collection number from 1, so slot 0 is unused.
+ * Lists the stored collections and lets the user pick, delete or enlarge one. The arrays have at
+ * least 100 slots indexed by collection number from 1, so slot 0 is unused.
  */
 public class LoadCollection extends Activity {
       int[] StickFill= new int[100];
@@ -98,8 +98,8 @@ public class LoadCollection extends Activity {
    
    Collections = prefs.getString("Collections", "0");
    int iEntry = 1;
-    final TextView[] t1 = new TextView[100];
- 	final TextView[] t2 = new TextView[100];
+    final TextView[] t1 = new TextView[Math.max(100, Integer.parseInt(Collections) + 1)];
+ 	final TextView[] t2 = new TextView[t1.length];
 	// Pixels per dp, truncated to int. Density 2.0 gives 2, so the 300 dp name column is 600 px.
 	// Density 1.5 gives 1.
 	int dip = (int) TypedValue.applyDimension(
@@ -140,6 +140,8 @@ public class LoadCollection extends Activity {
  	 
  	
 	iNum_g = Integer.parseInt(Collections);
+	sCol = new String[t1.length];
+	sNum = new String[t1.length];
 	// With no collections stored, only the header row is shown.
 	if(iNum_g == 0)
 {

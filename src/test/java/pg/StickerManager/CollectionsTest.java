@@ -60,6 +60,12 @@ public class CollectionsTest {
         Screens.create("Planets", "5");
         assertEquals("Planets.5", Screens.prefs().getString("2", null));
         assertEquals("You have 2 collection(s) saved", Screens.alert());
+
+        Screens.prefs().edit().putString("Cars#1", "2").commit();
+        Screens.create("Cars", "4");
+        assertEquals("2", Screens.prefs().getString("Cars#1", null));
+        assertEquals("2", Screens.prefs().getString("Collections", null));
+        assertEquals(Screens.text(R.string.S_NAME_EXISTS), Screens.alert());
     }
 
     @Test
@@ -113,6 +119,12 @@ public class CollectionsTest {
         Activity empty = Robolectric.buildActivity(LoadCollection.class).setup().get();
         assertEquals("Create a Collection first!", Screens.alert());
         assertEquals(1, ((TableLayout) empty.findViewById(R.id.layout)).getChildCount());
+
+        for (int i = 1; i <= 100; i++) Screens.prefs().edit().putString("" + i, "Col" + i + ".1").commit();
+        Screens.prefs().edit().putString("Collections", "100").commit();
+        Activity full = Robolectric.buildActivity(LoadCollection.class).setup().get();
+        cell(full, 100, 0).performClick();
+        assertEquals("Col100", Screens.tap(full, R.id.bLoadCollection).getIntent().getStringExtra("col"));
     }
 
     @Test
