@@ -14,7 +14,7 @@ public final class db {
     }
     public static abstract class Sticker implements BaseColumns {
         public static final String TABLE_NAME = "Sticker";
-        public static final String ALBUMID = "";
-        public static final String COUNT = "0";
+        public static final String ALBUMID = "albumid";
+        public static final String COUNT = "count";
     }
 }
