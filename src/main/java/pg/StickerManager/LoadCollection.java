@@ -100,9 +100,8 @@ public class LoadCollection extends Activity {
    int iEntry = 1;
     final TextView[] t1 = new TextView[Math.max(100, Integer.parseInt(Collections) + 1)];
  	final TextView[] t2 = new TextView[t1.length];
-	// Pixels per dp, truncated to int. Density 2.0 gives 2, so the 300 dp name column is 600 px.
-	// Density 1.5 gives 1.
-	int dip = (int) TypedValue.applyDimension(
+	// Pixels per dp. Density 1.5 gives 1.5, so the 300 dp name column is 450 px.
+	float dip = TypedValue.applyDimension(
 			TypedValue.COMPLEX_UNIT_DIP, 1, getResources()
 					.getDisplayMetrics());
 
@@ -127,10 +126,10 @@ public class LoadCollection extends Activity {
  			t2[iEntry].setTypeface(null, Typeface.BOLD);
  			t1[iEntry].setTextSize(20f);
  			t2[iEntry].setTextSize(20f);
- 		t2[iEntry].setWidth(dip*200);
- 		t1[iEntry].setWidth(dip*300);
- 		t1[iEntry].setPadding(5*dip, 5*dip, 5*dip, 0);
- 		t2[iEntry].setPadding(5*dip, 5*dip, 5*dip, 0);
+ 		t2[iEntry].setWidth((int) (dip*200));
+ 		t1[iEntry].setWidth((int) (dip*300));
+ 		t1[iEntry].setPadding((int) (5*dip), (int) (5*dip), (int) (5*dip), 0);
+ 		t2[iEntry].setPadding((int) (5*dip), (int) (5*dip), (int) (5*dip), 0);
  		row.addView(t1[iEntry]);
  		row.addView(t2[iEntry]);
  		
@@ -171,9 +170,9 @@ public class LoadCollection extends Activity {
  			t2[iEntry].setTypeface(null, Typeface.BOLD);
  			t1[iEntry].setTextSize(15f);
  			t2[iEntry].setTextSize(15f);
- 			t1[iEntry].setWidth(dip*300);
- 			t2[iEntry].setWidth(dip*200);
- 			t1[iEntry].setPadding(5*dip, 15*dip, 5*dip, 15*dip);
+ 			t1[iEntry].setWidth((int) (dip*300));
+ 			t2[iEntry].setWidth((int) (dip*200));
+ 			t1[iEntry].setPadding((int) (5*dip), (int) (15*dip), (int) (5*dip), (int) (15*dip));
  			row.addView(t1[iEntry]);
  			row.addView(t2[iEntry]);
  	 

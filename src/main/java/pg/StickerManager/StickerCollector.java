@@ -118,8 +118,8 @@ public boolean onCreateOptionsMenu(Menu menu) {
       ImageButton[] b2 = new ImageButton[1000];
 
       int dpWidthOfScreen = 1;
-			// Pixels per dip. At density 2.0 this is 2, so a width of 120*dp is 240 px.
-			final int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpWidthOfScreen, getResources().getDisplayMetrics());
+			// Pixels per dip. At density 1.5 this is 1.5, so a width of 120*dp is 180 px.
+			final float dp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpWidthOfScreen, getResources().getDisplayMetrics());
       TableLayout layout = (TableLayout)findViewById(R.id.layout);
       for(int i=1;i<=iNum;i++) {
     	  
@@ -167,9 +167,9 @@ public boolean onCreateOptionsMenu(Menu menu) {
       	  t1[i].setTextSize(20);
       	  t2[i].setTextSize(20);
       	  
-      	  t1[i].setWidth(120*dp);
-      	  t2[i].setWidth(60*dp);
-      	  t1[i].setPadding(10*dp, 5*dp, 10*dp, 0*dp);
+      	  t1[i].setWidth((int) (120*dp));
+      	  t2[i].setWidth((int) (60*dp));
+      	  t1[i].setPadding((int) (10*dp), (int) (5*dp), (int) (10*dp), 0);
       	  row.addView(t1[i]);
       	 row.addView(t2[i]);
       	// The buttons and the count view all share id i, so the listeners can recover the sticker
@@ -369,7 +369,7 @@ public boolean onCreateOptionsMenu(Menu menu) {
 					  genInfos(sActCol, iNum_g);
 					  String sOut = genInfoText();
 					  Intent emailIntent = new Intent(Intent.ACTION_SEND);
-					  emailIntent.setType("plain/text");
+					  emailIntent.setType("text/plain");
 					  emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, "");
 					  emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Sticker Collector Report");
 					  emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, sOut);
