@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -120,8 +121,9 @@ public class CollectionsTest {
         assertEquals("Create a Collection first!", Screens.alert());
         assertEquals(1, ((TableLayout) empty.findViewById(R.id.layout)).getChildCount());
 
-        for (int i = 1; i <= 100; i++) Screens.prefs().edit().putString("" + i, "Col" + i + ".1").commit();
-        Screens.prefs().edit().putString("Collections", "100").commit();
+        SharedPreferences.Editor editor = Screens.prefs().edit().putString("Collections", "100");
+        for (int i = 1; i <= 100; i++) editor.putString("" + i, "Col" + i + ".1");
+        editor.commit();
         Activity full = Robolectric.buildActivity(LoadCollection.class).setup().get();
         cell(full, 100, 0).performClick();
         assertEquals("Col100", Screens.tap(full, R.id.bLoadCollection).getIntent().getStringExtra("col"));
