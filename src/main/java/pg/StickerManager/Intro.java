@@ -36,11 +36,10 @@ public class Intro extends Activity {
         setContentView(R.layout.main_intro);
         SharedPreferences prefs =  PreferenceManager.getDefaultSharedPreferences(getBaseContext());
     	String Collections = prefs.getString("Collections", "0");
-    	// With nothing stored, the default "0" gives 1 and the load button is hidden. 4 is
-    	// View.INVISIBLE and 0 is View.VISIBLE.
+    	// With nothing stored, the default "0" gives 1 and the load button is hidden.
     	iNextCol=Integer.parseInt(Collections)+1;
-    	if(iNextCol == 1)  setColSelect(4);
-    	else setColSelect(0);
+    	if(iNextCol == 1)  setColSelect(View.INVISIBLE);
+    	else setColSelect(View.VISIBLE);
     	final EditText edColName = (EditText) findViewById(R.id.txtColName);
         final EditText edNum = (EditText) findViewById(R.id.txtNumStickers);
         final TextView nameColView = (TextView) findViewById(R.id.txtNameCol);
@@ -48,8 +47,8 @@ public class Intro extends Activity {
         final TextView selColView = (TextView) findViewById(R.id.txtSelCol);
       
         // The name and count fields stay hidden until a collection is created or loaded.
-        setSelected(4);// Felder üNicht Anzeigen
-        setColOpen(4);
+        setSelected(View.INVISIBLE);// Felder nicht anzeigen
+        setColOpen(View.INVISIBLE);
     
     	Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -91,7 +90,7 @@ public class Intro extends Activity {
             	   if( iNumStick >= 1 && iNumStick <= 700) {
                edColName.setText(sColName.toString(), TextView.BufferType.EDITABLE);
                edNum.setText(sNumber.toString(), TextView.BufferType.EDITABLE);
-               setSelected(0);
+               setSelected(View.VISIBLE);
                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
                // Example: with "Collections" at "2", creating "Cars" with 3 stores "3" = "Cars.3",
                // sets "Collections" to "3" and adds "Cars#1" to "Cars#3", each holding "0".
@@ -104,7 +103,7 @@ public class Intro extends Activity {
                }
                // All keys are written together in one commit, which saves synchronously.
                editor.commit();
-               setColSelect(0);
+               setColSelect(View.VISIBLE);
                showAlert(getText(R.string.S_YOU_HAVE)+" "+iNextCol+getText(R.string.S_COLLECTIONS_SAVED));
                iNextCol = iNextCol+1;
         } else showAlert(getText(R.string.S_NUMBER_FALSE));
@@ -117,8 +116,8 @@ public class Intro extends Activity {
                String sNumber = extras.getString("num");
                edColName.setText(sColName.toString(), TextView.BufferType.EDITABLE);
                edNum.setText(sNumber.toString(), TextView.BufferType.EDITABLE);
-               setSelected(0);
-               setColOpen(0);
+               setSelected(View.VISIBLE);
+               setColOpen(View.VISIBLE);
         }
            
        } 
@@ -176,7 +175,7 @@ private void showAlert(CharSequence chseq) {
 }
 
     /**
-     * iMode is a View visibility value: 0 visible, 4 invisible.
+     * iMode is a View visibility value: View.VISIBLE or View.INVISIBLE.
      */
     void setColOpen(int iMode) {
       	final Button b =(Button) findViewById(R.id.B_START);
