@@ -117,9 +117,8 @@ public boolean onCreateOptionsMenu(Menu menu) {
       ImageButton[] b1 = new ImageButton[1000];
       ImageButton[] b2 = new ImageButton[1000];
 
-      int dpWidthOfScreen = 1;
 			// Pixels per dip. At density 1.5 this is 1.5, so a width of 120*dp is 180 px.
-			final float dp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpWidthOfScreen, getResources().getDisplayMetrics());
+			final float dp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
       TableLayout layout = (TableLayout)findViewById(R.id.layout);
       for(int i=1;i<=iNum;i++) {
     	  
