@@ -367,19 +367,19 @@ public class LoadCollection extends Activity {
 	}
  
 	/**
-	 * For i from 1 to iSrc, copies the value of sDstName#i to sSrcName#i. Missing keys copy as
+	 * For i from 1 to iNum, copies the value of sSrcName#i to sDstName#i. Missing keys copy as
 	 * "0". Each key is committed separately.
 	 */
-	public void move(int iSrc, String sDstName, String sSrcName){
+	public void move(int iNum, String sSrcName, String sDstName){
 		SharedPreferences prefs;
 		String sKey;
 		String sVal;
-		for(int i = 1;i<=iSrc;i++){
+		for(int i = 1;i<=iNum;i++){
 			prefs =  PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-			sKey = sDstName+"#"+i;
+			sKey = sSrcName+"#"+i;
 			sVal = prefs.getString(sKey, "0");
 			SharedPreferences.Editor editor =  prefs.edit();
-			editor.putString(sSrcName+"#"+i, sVal);
+			editor.putString(sDstName+"#"+i, sVal);
 			editor.commit();
 		}
 }
