@@ -24,8 +24,8 @@ public class DetailView extends Activity  {
   int[] StickFill= new int[701];
   int iNum_g = 1;
   boolean bVib;
-  String P1 = "";
-  String P2 = "";
+  String sColName = "";
+  String sNumber = "";
     private AdView adView;
 	@Override
  public boolean onCreateOptionsMenu(Menu menu) {
@@ -83,14 +83,14 @@ private void showAlert(CharSequence chseq) {
 			
 			@Override
 			public void onClick(View v) {
-				P1 = edColName.getText().toString();
-				P2 = edNum.getText().toString();
+				sColName = edColName.getText().toString();
+				sNumber = edNum.getText().toString();
 				// Intro reads "com", "col" and "num". CREATE makes it check and save the entry.
 				// The count goes as raw text and is parsed there.
 				Intent iI = new Intent(getApplicationContext(), Intro.class);
 				iI.putExtra("com", "CREATE");
-				iI.putExtra("col", P1);
-				iI.putExtra("num", P2);
+				iI.putExtra("col", sColName);
+				iI.putExtra("num", sNumber);
 				int iAnz = 0;
 				startActivityForResult(iI,iAnz);
 				// Finishing removes this form, so Back does not return to it.
