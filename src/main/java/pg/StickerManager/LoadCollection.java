@@ -275,7 +275,7 @@ public class LoadCollection extends Activity {
 				iNum_g = Integer.parseInt(Collections);
 				int y = 0;
 				// Closes the gap by moving each entry after the deleted one down by one. Example:
-				// with 3 stored, deleting 2 copies "3" into "2` and the count drops to 2. Key "3"
+				// with 3 stored, deleting 2 copies "3" into "2" and the count drops to 2. Key "3"
 				// stays but lies beyond the count.
 				for( int i = iSelLine;i<iNum_g;i++) {
 					 y = i+1;
